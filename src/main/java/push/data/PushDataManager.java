@@ -46,6 +46,7 @@ public class PushDataManager {
 	 */
 	private synchronized void loadData(Context ctx) {
 		SAXParserFactory spf = SAXParserFactory.newInstance();
+		spf.setNamespaceAware(true);
 		
 		if( hasDataFile(ctx) ) {
 			try {
