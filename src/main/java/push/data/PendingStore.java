@@ -34,12 +34,14 @@ public class PendingStore {
     }
 
     public synchronized void saveEnabled(String address, byte[] mac, String deviceId) {
-        disabled.remove(createKey(mac, address));
-        enabled.put(createKey(mac, address), deviceId);
+        String key = createKey(mac, address);
+        disabled.remove(key);
+        enabled.put(key, deviceId);
     }
 
     public synchronized void saveDisabled(String address, byte[] mac, String deviceId) {
-        enabled.remove(createKey(mac, address));
-        disabled.put(createKey(mac, address), deviceId);
+        String key = createKey(mac, address);
+        enabled.remove(key);
+        disabled.put(key, deviceId);
     }
 }
