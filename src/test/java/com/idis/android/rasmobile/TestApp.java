@@ -51,8 +51,11 @@ public final class TestApp {
     /** Waits up to five seconds for the app's pushData.xml to hold the text. */
     public static void awaitEventFile(String text) throws Exception {
         File file = context().getFileStreamPath("pushData.xml");
-        for (int i = 0; i < 50 && !(file.exists() && Files.readString(file.toPath()).contains(text)); i++)
+        String content = "";
+        for (int i = 0; i < 50 && !content.contains(text); i++) {
             Thread.sleep(100);
-        assertTrue(Files.readString(file.toPath()), Files.readString(file.toPath()).contains(text));
+            content = file.exists() ? Files.readString(file.toPath()) : "";
+        }
+        assertTrue(content, content.contains(text));
     }
 }
