@@ -121,9 +121,9 @@ public class PushSyncTask implements Runnable {
             PendingDevice item = pending.getValue();
             device_id = item.getDeviceId();
             enabled = item.isEnabled();
-            // The server is called only when `PendingStore` already holds the device in the list
-            // matching its flag. Otherwise the device counts as a success with no network call.
-            if ((item.isEnabled() && !PendingStore.getInstance().contains(item.getAddress(), item.getMacAddress())) || (!item.isEnabled() && !PendingStore.getInstance().containsDisabled(item.getAddress(), item.getMacAddress()))) {
+            // A device that `PendingStore` already holds in the list matching its flag counts as a
+            // success with no network call. Otherwise the server is called.
+            if ((item.isEnabled() && PendingStore.getInstance().contains(item.getAddress(), item.getMacAddress())) || (!item.isEnabled() && PendingStore.getInstance().containsDisabled(item.getAddress(), item.getMacAddress()))) {
                 result = true;
             } else {
                 result = PushManager.getInstance().registerPushService(android_id, reg_key, item.getAddress(), item.getMacAddress(), item.isEnabled(), pkg_name);

@@ -17,6 +17,7 @@ public class PushDataHandler extends DefaultHandler {
 	private String currentTag;
 	private PushEvent currentMessage;
 	private PushEvent lastChecked;
+	private StringBuilder text = new StringBuilder();
 	
 	public PushDataHandler() {
 		pushList = new ArrayList<PushEvent>();
@@ -36,7 +37,16 @@ public class PushDataHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		String poolData = (new String(ch, start, length));
+		// The parser may hand one element's text over in several pieces; they are joined here and
+		// parsed when the element closes.
+		text.append(ch, start, length);
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String name)
+			throws SAXException {
+		super.endElement(uri, localName, name);
+		String poolData = text.toString();
 		// Whitespace-only text between elements is ignored.
 		if(!(poolData.trim().equals("")) && currentTag.equals("MESSAGE")) {
 			currentMessage = PushEvent.fromJson(poolData);
@@ -44,12 +54,7 @@ public class PushDataHandler extends DefaultHandler {
 		if(!(poolData.trim().equals("")) && currentTag.equals("PUSH_DATA_LAST_CHECKED")) {
 			lastChecked = PushEvent.fromJson(poolData);
 		}
-	}
-
-	@Override
-	public void endElement(String uri, String localName, String name)
-			throws SAXException {
-		super.endElement(uri, localName, name);
+		text.setLength(0);
 		// An event joins the list only when its PUSH_DATA element closes, and a missing MESSAGE
 		// adds nothing.
 		if (localName.equalsIgnoreCase("PUSH_DATA")) {

@@ -66,7 +66,11 @@ public class PushDataManager {
 		        }
 		        
 		        InputSource is_src = new InputSource(is);
-		        xr.parse(is_src);
+		        try {
+		        	xr.parse(is_src);
+		        } finally {
+		        	is.close();
+		        }
 		        
 		        lastChecked = dataHandler.getLastChecked();
 		        
@@ -220,10 +224,10 @@ public class PushDataManager {
 
 		xml.append("<?xml version=\"1.0\"?>\n");
 		xml.append("<PUSH_DATA_LIST>");
-		// Each event is stored as its JSON text inside a MESSAGE element.
+		// Each event is stored as its JSON text, with '&' and '<' escaped, inside a MESSAGE element.
 		for( int i = 0 ; i < pushList.size() ; ++i ) {
 			xml.append("\n\t<PUSH_DATA>");
-			String text = pushList.get(i).toJson();
+			String text = pushList.get(i).toJson().replace("&", "&amp;").replace("<", "&lt;");
 			xml.append("\n\t\t<MESSAGE>"+text+"</MESSAGE>");
 			xml.append("\n\t</PUSH_DATA>");
 		}
@@ -231,7 +235,7 @@ public class PushDataManager {
 		// the first event when none is set.
 		if( !pushList.isEmpty() ) {
 			PushEvent pushEvent = lastChecked != null ? lastChecked: pushList.get(0);
-			String text = pushEvent.toJson();
+			String text = pushEvent.toJson().replace("&", "&amp;").replace("<", "&lt;");
 			xml.append("\n\t<PUSH_DATA_LAST_CHECKED>"+text+"</PUSH_DATA_LAST_CHECKED>");
 		}
 		xml.append("</PUSH_DATA_LIST>");

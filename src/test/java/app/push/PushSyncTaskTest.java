@@ -66,28 +66,27 @@ public class PushSyncTaskTest {
     }
 
     @Test
-    public void enablingSavesDeviceThenAskingAgainReachesServer() throws Exception {
+    public void enablingReachesServerAndSavesDeviceThenDisablingRemovesIt() throws Exception {
         byte[] mac = {0, 0x11, 0x22, 0x33, 0x44, 0x55};
         assertEquals("success cam1 true", register("cam1", mac, true));
         assertTrue(PendingStore.getInstance().contains(ADDRESS, mac));
-        assertEquals(Set.of(), server.devices(token));
-
-        assertEquals("success cam1 true", register("cam1", mac, true));
         assertEquals(Set.of("10.0.0.5 001122334455"), server.devices(token));
 
         assertEquals("success cam1 false", register("cam1", mac, false));
         assertTrue(PendingStore.getInstance().containsDisabled(ADDRESS, mac));
         assertFalse(PendingStore.getInstance().contains(ADDRESS, mac));
-        assertEquals("success cam1 false", register("cam1", mac, false));
         assertEquals(Set.of(), server.devices(token));
     }
 
     @Test
-    public void serverRefusesTokenItDoesNotHoldAndFailureGetsInverseFlag() throws Exception {
+    public void serverRefusesTokenItDoesNotHoldAndSavedDeviceIsNotSentAgain() throws Exception {
         byte[] mac = {1, 1, 1, 1, 1, 1};
-        PendingStore.getInstance().saveEnabled(ADDRESS, mac, "cam2");
         PushRegistry.getInstance().replaceRegistrationKey(context, "token-the-server-never-got");
         assertEquals("failure cam2 false", register("cam2", mac, true));
+        assertFalse(PendingStore.getInstance().contains(ADDRESS, mac));
+
+        PendingStore.getInstance().saveEnabled(ADDRESS, mac, "cam2");
+        assertEquals("success cam2 true", register("cam2", mac, true));
     }
 
     @Test

@@ -21,11 +21,11 @@ public class PushDataManagerTest {
         PushDataManager store = PushDataManager.getInstance();
         List<PushEvent> events = store.getPushList();
         assertEquals(3, events.size());
-        assertEquals("Gate", events.get(2).eventLabel);
+        assertEquals("Gate & <Yard>", events.get(2).eventLabel);
         assertEquals(events.get(0), store.getLastChecked());
 
         store.setLastChecked(events.get(2));
-        TestApp.awaitEventFile("<PUSH_DATA_LAST_CHECKED>" + events.get(2).toJson() + "</PUSH_DATA_LAST_CHECKED>");
+        TestApp.awaitEventFile("<PUSH_DATA_LAST_CHECKED>{\"eventType\":\"4\",\"deviceAddress\":\"10.0.0.1\",\"eventLabel\":\"Gate &amp; &lt;Yard>\"");
 
         store.clearAndSave();
         TestApp.awaitEventFile("<PUSH_DATA_LIST></PUSH_DATA_LIST>");
