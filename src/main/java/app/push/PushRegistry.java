@@ -7,10 +7,9 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
-
-import n0.d_2;
-import n0.i_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -164,13 +163,13 @@ public final class PushRegistry {
             if (this.oemInfo == null && oemId != null) {
                 this.oemInfo = customOemInfo;
                 loadAndroidId(context);
-                FirebaseMessaging.l().o().c(new d_2<String>() { // from class: app.push.PushRegistry.1
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                     @Override
-                    public void a(@NonNull i_2<String> task) {
+                    public void onComplete(@NonNull Task<String> task) {
                         // When this is false, the stored key stays unchanged and no registration
                         // happens.
-                        if (task.l()) {
-                            String token = task.i();
+                        if (task.isSuccessful()) {
+                            String token = task.getResult();
                             // `replaceRegistrationKey` stores the new token and returns the
                             // previous key ("" on first use). Both are handed to the registrar.
                             PushRegistrar.registerDevice(token, PushRegistry.getInstance().replaceRegistrationKey(context, token));

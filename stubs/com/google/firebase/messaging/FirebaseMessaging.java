@@ -1,21 +1,21 @@
 // Stand-in for the push token service: hands out this install's token, made on this machine.
 package com.google.firebase.messaging;
 
-import java.util.UUID;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import n0.i_2;
+import java.util.UUID;
 
 public class FirebaseMessaging {
     private static final FirebaseMessaging instance = new FirebaseMessaging();
     private final String token = UUID.randomUUID().toString();
 
-    /** The one instance. */
-    public static FirebaseMessaging l() {
+    public static FirebaseMessaging getInstance() {
         return instance;
     }
 
     /** A completed task holding the token. */
-    public i_2<String> o() {
-        return new i_2<>(token);
+    public Task<String> getToken() {
+        return Tasks.forResult(token);
     }
 }
