@@ -16,7 +16,7 @@ public final class OemSettings {
             super(oem_id);
         }
 
-        @Override // app.push.OemSettings.OemInfo
+        @Override
         public String getServerHost() {
             return this.customServerHost.isEmpty() ? super.getServerHost() : this.customServerHost;
         }

@@ -10,7 +10,7 @@ public class PushRegistrar {
      */
     public static void registerDevice(final String registration_key, final String old_key) {
         final Runnable runnable = new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 PushManager.getInstance().setPushManageServer(PushRegistry.getInstance().getOemInfo().getServerHost(), PushRegistry.getInstance().getOemInfo().getServerPort());
                 PushManager.getInstance().registerDeviceToken(PushRegistry.getInstance().getAndroidId(), registration_key, old_key, PushRegistry.getInstance().getOemInfo().getAppPackage());
@@ -20,8 +20,8 @@ public class PushRegistrar {
         // registers. Interrupts are logged and polling continues. Otherwise registration runs on
         // the caller's thread.
         if (!MainApp.isInitialized()) {
-            new Thread() { // from class: app.push.PushRegistrar.2
-                @Override // java.lang.Thread, java.lang.Runnable
+            new Thread() {
+                @Override
                 public void run() {
                     while (!MainApp.isInitialized()) {
                         try {

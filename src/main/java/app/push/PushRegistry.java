@@ -70,7 +70,7 @@ public final class PushRegistry {
          * Compares the `time` strings as text. This matches chronological order only when all
          * times share one fixed-width format.
          */
-        @Override // java.lang.Comparable
+        @Override
         public int compareTo(PushEvent other) {
             return this.time.compareTo(other.time);
         }
@@ -99,7 +99,7 @@ public final class PushRegistry {
          * All six fields must match. `compareTo` looks only at `time`, so two events can compare
          * as 0 without being equal.
          */
-        @Override // java.lang.Object
+        @Override
         public boolean equals(Object obj) {
             PushEvent other = (PushEvent) obj;
             if (other == null) {

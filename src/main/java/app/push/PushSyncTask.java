@@ -102,7 +102,7 @@ public class PushSyncTask implements Runnable {
         }
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         boolean result;
         boolean success = false;
