@@ -19,7 +19,7 @@ import push.data.PendingStore;
  * pending device, while SYNC sends all of them in one call.
  */
 public class PushSyncTask implements Runnable {
-    private static final String TAG = "e";
+    private static final String TAG = PushSyncTask.class.getSimpleName();
     private Context context;
     private Callback callback = null;
     /**

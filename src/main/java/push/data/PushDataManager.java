@@ -26,7 +26,7 @@ import app.push.PushRegistry.PushEvent;
  * storage.
  */
 public class PushDataManager {
-	private static final String TAG = "h";
+	private static final String TAG = PushDataManager.class.getSimpleName();
 	private static PushDataManager instance = new PushDataManager();
 	private ArrayList<PushEvent> pushList = new ArrayList<PushEvent>();
 	private int writerCount = 0;

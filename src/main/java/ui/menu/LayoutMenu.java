@@ -31,12 +31,12 @@ public class LayoutMenu extends ButtonBar {
      * Mask indexes 0 to 3 map, in order, to the 1x1, 2x2, 3x3 and 4x4 buttons.
      */
     private void updateLayoutButtons(int layoutMask) {
-        List<Integer> enabledCodec = LayoutMasks.toLayoutIndexes(layoutMask);
+        List<Integer> enabledLayouts = LayoutMasks.toLayoutIndexes(layoutMask);
 
-        setButtonEnabled(11213210, enabledCodec.contains(0));
-        setButtonEnabled(11213211, enabledCodec.contains(1));
-        setButtonEnabled(11213212, enabledCodec.contains(2));
-        setButtonEnabled(11213213, enabledCodec.contains(3));
+        setButtonEnabled(11213210, enabledLayouts.contains(0));
+        setButtonEnabled(11213211, enabledLayouts.contains(1));
+        setButtonEnabled(11213212, enabledLayouts.contains(2));
+        setButtonEnabled(11213213, enabledLayouts.contains(3));
     }
 
     /**
