@@ -132,11 +132,9 @@ public final class PushRegistry {
      * Returns "" until `loadAndroidId` has run.
      */
     public final String getAndroidId() {
-        String str;
         synchronized (this.lock) {
-            str = this.androidId;
+            return this.androidId;
         }
-        return str;
     }
 
     /**
@@ -144,11 +142,9 @@ public final class PushRegistry {
      * result, so `initialize` must run before them.
      */
     public OemSettings.OemInfo getOemInfo() {
-        OemSettings.OemInfo oemInfo;
         synchronized (this.lock) {
-            oemInfo = this.oemInfo;
+            return this.oemInfo;
         }
-        return oemInfo;
     }
 
     /**
@@ -185,16 +181,14 @@ public final class PushRegistry {
      * stored yet.
      */
     public final String getRegistrationKey(Context context) {
-        String string;
         synchronized (this.lock) {
-            string = context.getSharedPreferences(context.getPackageName(), 0).getString("PUSH_REGISTRATION_KEY", "");
+            return context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("PUSH_REGISTRATION_KEY", "");
         }
-        return string;
     }
 
     public void loadAndroidId(Context context) {
         synchronized (this.lock) {
-            this.androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            this.androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
     }
 
@@ -205,7 +199,7 @@ public final class PushRegistry {
      */
     public String replaceRegistrationKey(Context context, String newKey) {
         synchronized (this.lock) {
-            SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), 0);
+            SharedPreferences pref = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
             String oldKey = pref.getString("PUSH_REGISTRATION_KEY", "");
             pref.edit().putString("PUSH_REGISTRATION_KEY", newKey).commit();
             return oldKey;

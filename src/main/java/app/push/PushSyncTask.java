@@ -104,7 +104,6 @@ public class PushSyncTask implements Runnable {
 
     @Override
     public void run() {
-        boolean result;
         boolean success = false;
         String device_id = "";
         boolean enabled = false;
@@ -124,18 +123,17 @@ public class PushSyncTask implements Runnable {
             // A device that `PendingStore` already holds in the list matching its flag counts as a
             // success with no network call. Otherwise the server is called.
             if ((item.isEnabled() && PendingStore.getInstance().contains(item.getAddress(), item.getMacAddress())) || (!item.isEnabled() && PendingStore.getInstance().containsDisabled(item.getAddress(), item.getMacAddress()))) {
-                result = true;
+                success = true;
             } else {
-                result = PushManager.getInstance().registerPushService(android_id, reg_key, item.getAddress(), item.getMacAddress(), item.isEnabled(), pkg_name);
+                success = PushManager.getInstance().registerPushService(android_id, reg_key, item.getAddress(), item.getMacAddress(), item.isEnabled(), pkg_name);
             }
-            if (result) {
+            if (success) {
                 if (item.isEnabled()) {
                     PendingStore.getInstance().saveEnabled(item.getAddress(), item.getMacAddress(), item.getDeviceId());
                 } else {
                     PendingStore.getInstance().saveDisabled(item.getAddress(), item.getMacAddress(), item.getDeviceId());
                 }
             }
-            success = result;
         } else {
             ArrayList<RPushDevice> push_list = new ArrayList<>();
             ArrayList<PendingDevice> copy = new ArrayList<>(this.pendingDevices.values());
@@ -147,11 +145,8 @@ public class PushSyncTask implements Runnable {
                 push_list.add(push_device);
                 PendingStore.getInstance().saveEnabled(item.getAddress(), item.getMacAddress(), item.getDeviceId());
             }
-            boolean syncResult = PushManager.getInstance().registerPushOnDeviceList(android_id, reg_key, pkg_name, (RPushDevice[]) push_list.toArray(new RPushDevice[push_list.size()]));
-            Log.i(TAG, "sync result = " + syncResult);
-            success = syncResult;
-            device_id = "";
-            enabled = false;
+            success = PushManager.getInstance().registerPushOnDeviceList(android_id, reg_key, pkg_name, push_list.toArray(new RPushDevice[push_list.size()]));
+            Log.i(TAG, "sync result = " + success);
         }
         if (this.callback != null) {
             if (success) {

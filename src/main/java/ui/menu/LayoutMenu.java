@@ -23,7 +23,7 @@ public class LayoutMenu extends ButtonBar {
         addImageButton(11213213, R.drawable.mint_p_layout_4x4, false);
 
         float scale = getResources().getDisplayMetrics().density;
-        setButtonLayout(-1, (int) (48f * scale), (int) (18f * scale));
+        setButtonLayout(LayoutParams.MATCH_PARENT, (int) (48f * scale), (int) (18f * scale));
         setBackgroundResource(R.drawable.live_p_submenubback);
     }
 

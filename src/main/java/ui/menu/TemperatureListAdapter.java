@@ -33,8 +33,8 @@ public class TemperatureListAdapter extends RecyclerView.Adapter<TemperatureList
 
         TemperatureViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView)itemView.findViewById(R.id.temperatureTitle);
-            valueView = (TextView)itemView.findViewById(R.id.temperatureData);
+            nameView = itemView.findViewById(R.id.temperatureTitle);
+            valueView = itemView.findViewById(R.id.temperatureData);
         }
     }
 

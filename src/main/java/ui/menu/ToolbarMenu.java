@@ -24,7 +24,7 @@ public class ToolbarMenu extends ButtonBar {
 
         float density = res.getDisplayMetrics().density;
         // Sizes are in dp; at density 1.5, 52 dp becomes 78 px.
-        setButtonLayout(-1, (int) (52f * density), (int)(10f * density));
+        setButtonLayout(LayoutParams.MATCH_PARENT, (int) (52f * density), (int)(10f * density));
         setBackgroundResource(R.drawable.live_p_menuback);
     }
 

@@ -22,7 +22,7 @@ public class LiveActivity extends Activity {
         registry.initialize(this, AppConfig.OEM_ID);
         // A saved host replaces the OEM's push host; "" keeps the OEM's own.
         ((OemSettings.CustomOemInfo) registry.getOemInfo()).setCustomServerHost(
-                getSharedPreferences(getPackageName(), 0).getString("PUSH_SERVER_HOST", ""));
+                getSharedPreferences(getPackageName(), MODE_PRIVATE).getString("PUSH_SERVER_HOST", ""));
 
         LinearLayout screen = new LinearLayout(this);
         screen.setOrientation(LinearLayout.VERTICAL);

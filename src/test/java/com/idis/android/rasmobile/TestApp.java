@@ -36,7 +36,7 @@ public final class TestApp {
 
     public static LiveActivity launch() throws IOException {
         server();
-        context().getSharedPreferences(context().getPackageName(), 0).edit().putString("PUSH_SERVER_HOST", "127.0.0.1").commit();
+        context().getSharedPreferences(context().getPackageName(), Context.MODE_PRIVATE).edit().putString("PUSH_SERVER_HOST", "127.0.0.1").commit();
         Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         return Robolectric.setupActivity(LiveActivity.class);
     }

@@ -53,7 +53,7 @@ public class ButtonBar extends LinearLayout {
     }
 
     public ButtonBarItem getButton(int id) {
-        return (ButtonBarItem) findViewById(id);
+        return findViewById(id);
     }
 
     public void setButtonEnabled(int id, boolean enabled) {
