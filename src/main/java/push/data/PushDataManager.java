@@ -99,7 +99,7 @@ public class PushDataManager {
 			is = new DataInputStream( fis );
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			Log.e(TAG, "Oops, settings.xml file not found");
+			Log.e(TAG, "Oops, pushData.xml file not found");
 			return null;
 		}
 		
@@ -144,7 +144,7 @@ public class PushDataManager {
 							fos.close();
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
-							Log.e(TAG, "Oops, settings.xml file not found.");
+							Log.e(TAG, "Oops, pushData.xml file not found.");
 						} catch (IOException e) {
 							e.printStackTrace();
 							Log.e(TAG, "Oops, IOException occurred.");
