@@ -1,6 +1,7 @@
 package com.idis.android.rasmobile.activity.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -34,6 +35,6 @@ public class ButtonBarItem extends TextView {
     @Override
     public void setSelected(boolean selected) {
         super.setSelected(selected);
-        setBackgroundColor(selected ? 0xFF004D40 : 0);
+        setBackgroundColor(selected ? 0xFF004D40 : Color.TRANSPARENT);
     }
 }
